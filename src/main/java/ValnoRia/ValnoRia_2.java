@@ -94,6 +94,7 @@ public class ValnoRia_2 extends ValnoRiaBase
 			public void run()
 			{
 				AppActivity player = (AppActivity) activity;
+				player.showIntro();
 			}
 		});
 	}
@@ -184,7 +185,7 @@ public class ValnoRia_2 extends ValnoRiaBase
 				final String strEvenNameFireBase = strEventName.replaceAll(" ", "_");
 				Bundle params = new Bundle();
 				params.putString(FirebaseAnalytics.Param.ITEM_NAME, strEvenNameFireBase);
-				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, strEventName);
+				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, strContentType);
 
 				// FB
 				AppEventsLogger fbLogger = AppEventsLogger.newLogger(player);
@@ -299,7 +300,7 @@ public class ValnoRia_2 extends ValnoRiaBase
 				}
 				try
 				{
-					MyStartActivity(Intent.createChooser(i, (strEmail.length() > 0) ? "Send mail..." : "Share..."));
+					activity.startActivity(Intent.createChooser(i, (strEmail.length() > 0) ? "Send mail..." : "Share..."));
 				}
 				catch (android.content.ActivityNotFoundException ex)
 				{
