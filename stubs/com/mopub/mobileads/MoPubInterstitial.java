@@ -7,8 +7,6 @@ package com.mopub.mobileads;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class MoPubInterstitial {
@@ -50,12 +48,8 @@ public class MoPubInterstitial {
 
     public void show() {
         ready = false;
-        TextView text = new TextView(activity);
-        text.setText("Ad");
+        TextView text = MoPubView.placeholder(activity);
         text.setTextSize(48);
-        text.setGravity(Gravity.CENTER);
-        text.setTextColor(Color.BLACK);
-        text.setBackgroundColor(Color.rgb(255, 193, 7));
         text.setOnClickListener(view -> listener.onInterstitialClicked(this));
         ad = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
         ad.setContentView(text);

@@ -41,16 +41,21 @@ public class MoPubView extends FrameLayout {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
-        TextView ad = new TextView(getContext());
-        ad.setText("Ad");
-        ad.setGravity(Gravity.CENTER);
-        ad.setTextColor(Color.BLACK);
-        ad.setBackgroundColor(Color.rgb(255, 193, 7));
-        addView(ad, new LayoutParams((int) (320 * density), (int) (50 * density)));
+        addView(placeholder(getContext()), new LayoutParams((int) (320 * density), (int) (50 * density)));
         listener.onBannerLoaded(this);
     }
 
     public void destroy() {
         removeAllViews();
+    }
+
+    /** The look of every placeholder ad: the word "Ad" on a solid amber shape. */
+    static TextView placeholder(Context context) {
+        TextView ad = new TextView(context);
+        ad.setText("Ad");
+        ad.setGravity(Gravity.CENTER);
+        ad.setTextColor(Color.BLACK);
+        ad.setBackgroundColor(Color.rgb(255, 193, 7));
+        return ad;
     }
 }
