@@ -12,11 +12,10 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -296,7 +295,8 @@ public class ValnoRia_2 extends ValnoRiaBase
 				if(imagePath.length() > 0)
 				{
 					i.setType("image/jpeg");
-                    i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
+                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(imagePath)));
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
 				try
 				{
@@ -349,9 +349,9 @@ public class ValnoRia_2 extends ValnoRiaBase
 			Bitmap bitmap = BitmapFactory.decodeFile(strFileName);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-			// The image is always written to screenshot.jpg at the external storage root,
-			// replacing any earlier one.
-			String filePath = Environment.getExternalStorageDirectory() + File.separator + "screenshot.jpg";
+			// The image is always written to screenshot.jpg in the app's cache folder, which the
+			// file provider shares, replacing any earlier one.
+			String filePath = activity.getCacheDir() + File.separator + "screenshot.jpg";
 			File imageFile = new File(filePath);
 			try
 			{

@@ -40,6 +40,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
     private MoPubInterstitial mInterstitial;
     private MoPubView moPubView;
     private ImageView splashImage;
+    private final Handler retryHandler = new Handler();
     private String[] arrMenu = {"Main Menu", "New Game", "Settings", "Statistics", "Help"};
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
             cacheExpiration = 0;
         }
         mFirebaseRemoteConfig.fetch(cacheExpiration)
-                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
@@ -228,6 +229,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
     }
     @Override
     protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
         mInterstitial.destroy();
         moPubView.destroy();
         super.onDestroy();
@@ -296,7 +298,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
         // A delay of 0 or less turns the retry off. Fractions are cut off as in getRemoteConfig,
         // so 1.9 retries after 1000 ms.
         if (timeDealy > 0)
-            new Handler().postDelayed(new Runnable() {
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     preloadMopubFullScreen();

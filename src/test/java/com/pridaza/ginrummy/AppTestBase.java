@@ -3,6 +3,7 @@ package com.pridaza.ginrummy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ public abstract class AppTestBase {
     protected AppActivity activity;
 
     protected AppActivity launch() {
+        // As Android 7 and later do for an app that targets them: a file:// URI that leaves the app throws.
+        StrictMode.enableDeathOnFileUriExposure();
         controller = Robolectric.buildActivity(AppActivity.class).setup().visible();
         activity = controller.get();
         idle();

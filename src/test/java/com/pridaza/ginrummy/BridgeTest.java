@@ -13,8 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 public class BridgeTest extends AppTestBase {
@@ -46,10 +47,6 @@ public class BridgeTest extends AppTestBase {
         assertEquals("Hello", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Text", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("text/plain", sent.getType());
-        ValnoRia_2.sendGenericMessage("", "Text", "", "/tmp/pad.jpg");
-        sent = sent();
-        assertEquals("image/jpeg", sent.getType());
-        assertEquals(Uri.parse("file:///tmp/pad.jpg"), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf(activity.getApplication()).checkActivities(true);
         ValnoRia_2.sendGenericMessage("", "Text", "", "");
         assertEquals("There are no share clients installed.", ShadowToast.getTextOfLatestToast());
@@ -73,11 +70,13 @@ public class BridgeTest extends AppTestBase {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ValnoRia_2.shareMessageToFBWithImage("SHARE_MSG_IN_SCORE_PAD", pad.getPath());
-        File screenshot = new File(Environment.getExternalStorageDirectory(), "screenshot.jpg");
         Intent sent = sent();
-        assertEquals(Uri.parse("file://" + screenshot.getPath()), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/jpeg", sent.getType());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream image = activity.getContentResolver().openInputStream(sent.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(4, BitmapFactory.decodeStream(image).getWidth());
+        }
         assertEquals("Keep the mind sharp Gin Rummy!" + STORE, sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(screenshot.length() > 0);
         ValnoRia_2.shareMessageToFBWithImage("SHARE_MSG_IN_SETTING", "");
         assertEquals("Keep the mind sharp Gin Rummy!" + STORE, sent().getStringExtra(Intent.EXTRA_TEXT));
         ValnoRia_2.shareMessageToFBWithImage("I won!", "");
