@@ -15,7 +15,7 @@ public class HelpScreen extends AppCompatActivity  implements TabHost.OnTabChang
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.helpscreen);
-        TabHost tabHost = (TabHost)findViewById(R.id.tabhost);
+        TabHost tabHost = findViewById(R.id.tabhost);
         // setup() must come before addTab when the TabHost is found by id rather than hosted by a
         // TabActivity.
         tabHost.setup();
@@ -47,19 +47,19 @@ public class HelpScreen extends AppCompatActivity  implements TabHost.OnTabChang
 
         tabHost.setOnTabChangedListener(this);
 
-        WebView wvOverview = (WebView)findViewById(R.id.wv_overview);
+        WebView wvOverview = findViewById(R.id.wv_overview);
         wvOverview.loadUrl("file:///android_asset/Instructions/Overview.html");
 
-        WebView wvGamePlay = (WebView)findViewById(R.id.wv_gameplay);
+        WebView wvGamePlay = findViewById(R.id.wv_gameplay);
         wvGamePlay.loadUrl("file:///android_asset/Instructions/GamePlay.html");
 
-        WebView wvScoring = (WebView)findViewById(R.id.wv_scoring);
+        WebView wvScoring = findViewById(R.id.wv_scoring);
         wvScoring.loadUrl("file:///android_asset/Instructions/Scoring.html");
 
-        WebView wvGameMode = (WebView)findViewById(R.id.wv_gamemodes);
+        WebView wvGameMode = findViewById(R.id.wv_gamemodes);
         wvGameMode.loadUrl("file:///android_asset/Instructions/GameVariations.html");
 
-        WebView wvCredit = (WebView)findViewById(R.id.wv_credits);
+        WebView wvCredit = findViewById(R.id.wv_credits);
         wvCredit.loadUrl("file:///android_asset/Instructions/Credits.html");
     }
 
