@@ -23,15 +23,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IntroActivity extends AppCompatActivity {
-    /** Back: 1 goes to the previous slide, 2 skips the tutorial. Next: 2 finishes on the last slide. */
-    private static final int FUNCTION_SKIP_OR_FINISH = 2;
+    public static final int BUTTON_BACK_FUNCTION_BACK = 1;
+    public static final int BUTTON_BACK_FUNCTION_SKIP = 2;
+    public static final int BUTTON_NEXT_FUNCTION_NEXT = 1;
+    public static final int BUTTON_NEXT_FUNCTION_NEXT_FINISH = 2;
+    public static final int BUTTON_CTA_TINT_MODE_TEXT = 2;
 
     private final List<SimpleSlide> slides = new ArrayList<>();
     private final List<OnNavigationBlockedListener> navigationBlockedListeners = new ArrayList<>();
     private NavigationPolicy navigationPolicy;
     private boolean fullscreen;
-    private int buttonBackFunction = 1;
-    private int buttonNextFunction = 1;
+    private int buttonBackFunction = BUTTON_BACK_FUNCTION_BACK;
+    private int buttonNextFunction = BUTTON_NEXT_FUNCTION_NEXT;
     private boolean buttonCtaVisible = true;
     private ViewPager pager;
     private LinearLayout buttonBar;
@@ -93,7 +96,7 @@ public class IntroActivity extends AppCompatActivity {
         buttonBar = new LinearLayout(this);
         back = addButton("Back");
         back.setOnClickListener(view -> {
-            if (buttonBackFunction == FUNCTION_SKIP_OR_FINISH) {
+            if (buttonBackFunction == BUTTON_BACK_FUNCTION_SKIP) {
                 finish();
             } else {
                 move(-1);
@@ -105,7 +108,7 @@ public class IntroActivity extends AppCompatActivity {
         next.setOnClickListener(view -> {
             if (pager.getCurrentItem() < slides.size() - 1) {
                 move(1);
-            } else if (buttonNextFunction == FUNCTION_SKIP_OR_FINISH) {
+            } else if (buttonNextFunction == BUTTON_NEXT_FUNCTION_NEXT_FINISH) {
                 finish();
             }
         });
@@ -147,7 +150,7 @@ public class IntroActivity extends AppCompatActivity {
 
     public void setButtonBackFunction(int function) {
         buttonBackFunction = function;
-        back.setText(function == FUNCTION_SKIP_OR_FINISH ? "Skip" : "Back");
+        back.setText(function == BUTTON_BACK_FUNCTION_SKIP ? "Skip" : "Back");
     }
 
     public void setButtonNextFunction(int function) {

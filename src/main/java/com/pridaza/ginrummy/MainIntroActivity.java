@@ -47,13 +47,13 @@ public class MainIntroActivity extends IntroActivity {
         super.onCreate(savedInstanceState);
 
         // Button settings come after super.onCreate, once the base activity has been created.
-        setButtonBackFunction(skipEnabled ? 2 : 1);
-        setButtonNextFunction(finishEnabled ? 2 : 1);
+        setButtonBackFunction(skipEnabled ? BUTTON_BACK_FUNCTION_SKIP : BUTTON_BACK_FUNCTION_BACK);
+        setButtonNextFunction(finishEnabled ? BUTTON_NEXT_FUNCTION_NEXT_FINISH : BUTTON_NEXT_FUNCTION_NEXT);
 
         setButtonBackVisible(showBack);
         setButtonNextVisible(showNext);
         setButtonCtaVisible(getStartedEnabled);
-        setButtonCtaTintMode(2);
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_TEXT);
 
         // Title and description are empty, so each slide shows only its image on its colour pair.
         addSlide(new SimpleSlide.Builder()
