@@ -181,9 +181,9 @@ public class ValnoRia_2 extends ValnoRiaBase
 			{
 				AppActivity player = (AppActivity) activity;
 				// Firebase
-				final String strEvenNameFireBase = strEventName.replaceAll(" ", "_");
+				final String strEventNameFireBase = strEventName.replaceAll(" ", "_");
 				Bundle params = new Bundle();
-				params.putString(FirebaseAnalytics.Param.ITEM_NAME, strEvenNameFireBase);
+				params.putString(FirebaseAnalytics.Param.ITEM_NAME, strEventNameFireBase);
 				params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, strContentType);
 
 				// FB
@@ -227,14 +227,14 @@ public class ValnoRia_2 extends ValnoRiaBase
 	 * The button choice goes back to native code as strCmd plus "Yes" or "No". For example, "quit"
 	 * becomes "quitYes".
 	 */
-	public static void showAlert(final String strTile, final String strMsg, final String strCmd)
+	public static void showAlert(final String strTitle, final String strMsg, final String strCmd)
 	{
 		s_activity.get().runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(strTile);
+				builder.setTitle(strTitle);
 				builder.setMessage(strMsg);
 
 				builder.setPositiveButton(

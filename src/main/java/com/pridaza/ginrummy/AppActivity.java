@@ -193,7 +193,7 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
     }
 
     @Override
-    public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 
@@ -294,16 +294,16 @@ public class AppActivity extends Cocos2dxActivity implements ActionSheet.ActionS
     }
     @Override
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
-        float timeDealy = (float)mFirebaseRemoteConfig.getDouble("time_retry_load_ad");
+        float timeDelay = (float)mFirebaseRemoteConfig.getDouble("time_retry_load_ad");
         // A delay of 0 or less turns the retry off. Fractions are cut off as in getRemoteConfig,
         // so 1.9 retries after 1000 ms.
-        if (timeDealy > 0)
+        if (timeDelay > 0)
             retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     preloadMopubFullScreen();
                 }
-            }, (long)timeDealy * 1000);
+            }, (long)timeDelay * 1000);
     }
     @Override
     public void onInterstitialShown(MoPubInterstitial interstitial) {
